@@ -513,7 +513,9 @@ public class LedBoardActivity extends AppCompatActivity {
     }
 
     public void updatePlayListOrder(List<PlayListInfo> data) {
-            PlayListXmlDeal playListDeal = new PlayListXmlDeal(getApplicationContext().getFilesDir().toString() + File.separator + getString(R.string.play_list_xml_name));
+            // The activity's own playlist (demoPlayList.xml for the demo board), so later adds and
+            // deletes work on the new order.
+            PlayListXmlDeal playListDeal = play_list_deal;
             // The local playlist is rebuilt in the order of data before anything is sent to the
             // board.
             playListDeal.clearAllItems();
