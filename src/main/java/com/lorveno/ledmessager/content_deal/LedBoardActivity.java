@@ -640,7 +640,7 @@ public class LedBoardActivity extends AppCompatActivity {
         status = hgmSerialComu.recDiskInfo(diskInfoBytes);
         // A failed read keeps the previous sizes, so later space checks use the last values
         // received.
-        if (status == 0)
+        if (status != 1)
             return;
         DiskTotalSize = 0;
         // The reply is two ASCII decimal numbers, total then free, split by a space and ended by

@@ -1,10 +1,5 @@
 package com.lorveno.ledmessager.xml_deal;
 
-import android.util.Xml;
-
-import org.xmlpull.v1.XmlPullParser;
-
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,29 +23,7 @@ public class ApSSIDXmlDeal {
     private final List<String[]> itemList = new ArrayList<>();
 
     public ApSSIDXmlDeal(String filePath) {
-        try (FileInputStream in = new FileInputStream(filePath)) {
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "UTF-8");
-            String[] item = null;
-            int event = parser.getEventType();
-            while (event != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.START_TAG) {
-                    if (TAG_ITEM.equals(parser.getName())) {
-                        item = new String[]{"", "0"};
-                    } else if (item != null && TAG_SSID.equals(parser.getName())) {
-                        item[0] = parser.nextText();
-                    } else if (item != null && TAG_SIGNAL.equals(parser.getName())) {
-                        item[1] = parser.nextText().trim();
-                    }
-                } else if (event == XmlPullParser.END_TAG && TAG_ITEM.equals(parser.getName()) && item != null) {
-                    itemList.add(item);
-                    item = null;
-                }
-                event = parser.next();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        itemList.addAll(XmlItemFile.read(filePath, TAG_ITEM, new String[]{TAG_SSID, TAG_SIGNAL}, new String[]{"", "0"}));
     }
 
     public int GetItemNum() {

@@ -1,11 +1,5 @@
 package com.lorveno.ledmessager.xml_deal;
 
-import android.util.Xml;
-
-import org.xmlpull.v1.XmlPullParser;
-
-import java.io.FileInputStream;
-
 /**
  * Reads the board's panel size in pixels (__panel_info.xml).
  * <pre>
@@ -20,22 +14,9 @@ public class PanelInfoXmlDeal {
     private String height = "";
 
     public PanelInfoXmlDeal(String filePath) {
-        try (FileInputStream in = new FileInputStream(filePath)) {
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "UTF-8");
-            int event = parser.getEventType();
-            while (event != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.START_TAG) {
-                    if ("Width".equals(parser.getName())) {
-                        width = parser.nextText().trim();
-                    } else if ("Height".equals(parser.getName())) {
-                        height = parser.nextText().trim();
-                    }
-                }
-                event = parser.next();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        for (String[] item : XmlItemFile.read(filePath, "PanelInfo", new String[]{"Width", "Height"}, new String[]{"", ""})) {
+            width = item[0];
+            height = item[1];
         }
     }
 

@@ -1,13 +1,9 @@
 package com.lorveno.ledmessager.xml_deal;
 
 import android.content.Context;
-import android.util.Xml;
 
 import com.lorveno.ledmessager.common.NumberUtils;
 import com.lorveno.ledmessager.ui.listView.PlayListInfo;
-
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlSerializer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,7 +15,6 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -47,32 +42,7 @@ public class PlayListXmlDeal {
 
     public PlayListXmlDeal(String filePath) {
         this.filePath = filePath;
-        File file = new File(filePath);
-        if (!file.exists()) {
-            return;
-        }
-        try (FileInputStream in = new FileInputStream(file)) {
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "UTF-8");
-            String[] item = null;
-            int event = parser.getEventType();
-            while (event != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.START_TAG) {
-                    int index = Arrays.asList(TAG_FIELDS).indexOf(parser.getName());
-                    if (TAG_ITEM.equals(parser.getName())) {
-                        item = new String[]{"", "0", "0", "0", ""};
-                    } else if (item != null && index >= 0) {
-                        item[index] = parser.nextText();
-                    }
-                } else if (event == XmlPullParser.END_TAG && TAG_ITEM.equals(parser.getName()) && item != null) {
-                    itemList.add(item);
-                    item = null;
-                }
-                event = parser.next();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        itemList.addAll(XmlItemFile.read(filePath, TAG_ITEM, TAG_FIELDS, new String[]{"", "0", "0", "0", ""}));
     }
 
     /**
@@ -115,24 +85,7 @@ public class PlayListXmlDeal {
     }
 
     public void saveToFile() {
-        try (FileOutputStream out = new FileOutputStream(filePath)) {
-            XmlSerializer serializer = Xml.newSerializer();
-            serializer.setOutput(out, "UTF-8");
-            serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
-            serializer.startDocument("UTF-8", true);
-            serializer.startTag(null, TAG_ROOT);
-            for (String[] item : itemList) {
-                serializer.startTag(null, TAG_ITEM);
-                for (int i = 0; i < TAG_FIELDS.length; i++) {
-                    serializer.startTag(null, TAG_FIELDS[i]).text(item[i]).endTag(null, TAG_FIELDS[i]);
-                }
-                serializer.endTag(null, TAG_ITEM);
-            }
-            serializer.endTag(null, TAG_ROOT);
-            serializer.endDocument();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        XmlItemFile.write(filePath, TAG_ROOT, TAG_ITEM, TAG_FIELDS, itemList);
     }
 
     /**
