@@ -431,6 +431,11 @@ public class LedBoardActivityTest {
         assertEquals(Arrays.asList("a.jpg", "c.jpg", "b.jpg"), names(boardItems()));
         assertEquals(Arrays.asList("a.jpg", "c.jpg", "b.jpg"), shownRows());
         assertTrue(board.playing());
+
+        // a later delete works on the new order
+        rowView(1).findViewById(R.id.ib_remove_content).performClick();
+        waitFor("deleted", () -> shownRows().size() == 2);
+        assertEquals(Arrays.asList("a.jpg", "b.jpg"), names(boardItems()));
     }
 
     // ---- job 10: delete, and the delete-only-when-unused rule ----
