@@ -25,6 +25,10 @@ public class LedBoardInfo {
         return macAddress;
     }
 
+    public int getImageId() {
+        return imageId;
+    }
+
     public String getWidth() {
         return width;
     }
