@@ -32,7 +32,7 @@ public class SystemSettingManager {
      * 设置应用语言
      */
     private static void setLocale(Context context, String language) {
-        Locale locale = new Locale(language);
+        Locale locale = Locale.forLanguageTag(language);
         // Locale.setDefault changes the process-wide default, which getSystemLanguage later reads
         // back.
         Locale.setDefault(locale);

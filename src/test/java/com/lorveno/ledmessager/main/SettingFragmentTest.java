@@ -50,20 +50,32 @@ public class SettingFragmentTest {
         assertEquals(context.getString(R.string.demo_device_enabled_summary), demo.getSummary().toString());
     }
 
-    @Test
-    public void chosenLanguageIsSavedWithRestartNotice() {
-        ListPreference language = settings.findPreference("language");
+    private void chooseLanguage(SettingFragment from, String code) {
+        ListPreference language = from.findPreference("language");
         language.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        int zh = language.findIndexOfValue("zh");
-        choice.getListView().performItemClick(choice.getListView().getChildAt(zh), zh, zh);
+        int index = language.findIndexOfValue(code);
+        choice.getListView().performItemClick(choice.getListView().getChildAt(index), index, index);
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    private String titleAfterRestart() {
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return ((TextView) restarted.findViewById(R.id.tv_main_tool_bar)).getText().toString();
+    }
+
+    @Test
+    public void chosenLanguageIsSavedAndShownAfterRestart() {
+        chooseLanguage(settings, "zh");
         assertEquals("zh", SystemSettingManager.getAppLanguage(context));
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.restart_app_to_apply_language),
                 ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("LED 显示屏", titleAfterRestart());
+
+        chooseLanguage(settings, "zh-TW");
+        assertEquals("LED 顯示屏", titleAfterRestart());
     }
 
     private String agreementText(String key) {
