@@ -285,13 +285,13 @@ public class AddVideoFragment extends Fragment {
                     outVideoFileName = getOutputVideoFileName(videoInPath);
                     String outVideoFilePath = getActivity().getApplicationContext().getFilesDir().toString() + File.separator + outVideoFileName;
                     try {
-                        scaleVideo(videoInPath, outVideoFilePath, iPanelWidth, iPanelHeight, rbCenterCrop.isChecked());
-                        // The controls stay disabled until the Transformer listener re-enables
-                        // them, on either completion or error.
+                        // The controls stay disabled until scaleVideo's no-size path or the
+                        // Transformer listener re-enables them, on either completion or error.
                         bt_add_video.setEnabled(false);
                         bt_select_video.setEnabled(false);
                         rbCenterCrop.setEnabled(false);
                         rbStretchFill.setEnabled(false);
+                        scaleVideo(videoInPath, outVideoFilePath, iPanelWidth, iPanelHeight, rbCenterCrop.isChecked());
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }

@@ -461,6 +461,7 @@ public class LedBoardActivity extends AppCompatActivity {
     public void uploadFile(String filePath, String fileName, int duration, int transitions, int file_type, String remark) {
         int status;
         status = hgmSerialComu.stopPlay();
+        boolean playStopped = status != -1;
         // A -1 from stopPlay leaves status at -1, so nothing is checked or sent; otherwise status
         // becomes the space check result.
         if (status != -1) {
@@ -483,9 +484,9 @@ public class LedBoardActivity extends AppCompatActivity {
                 play_list_deal.saveToFile();
                 hgmSerialComu.PutFile(this.filePath + File.separator, playListFileName);
                 getDiskInfo();
-                hgmSerialComu.resumePlay(); // 重新开始播放
             }
         }
+        if (playStopped) hgmSerialComu.resumePlay(); // 重新开始播放
 
         // Runs on every path, so local .mp4 and .jpg copies in that directory are removed even
         // when the upload was skipped or failed.

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -59,6 +60,7 @@ public class TextToImageFragment extends Fragment {
     private int textColor = Color.WHITE;
     private int backgroundColor = Color.BLACK;
     private int fontSize = 24;
+    private Typeface typeface = Typeface.DEFAULT;
     private TextAlignment horizontalAlignment = TextAlignment.CENTER;
     private TextAlignment verticalAlignment = TextAlignment.CENTER;
 
@@ -284,7 +286,9 @@ public class TextToImageFragment extends Fragment {
         builder.setTitle(R.string.select_font);
         builder.setItems(fonts, (dialog, which) -> {
             btnFont.setText(getString(R.string.font) + ": " + fonts[which]);
-
+            typeface = which == 0 ? Typeface.DEFAULT : which == 1 ? Typeface.DEFAULT_BOLD
+                    : which == 2 ? Typeface.create(Typeface.DEFAULT, Typeface.ITALIC)
+                    : Typeface.create(fonts[which], Typeface.NORMAL);
         });
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
@@ -373,6 +377,7 @@ public class TextToImageFragment extends Fragment {
             Paint paint = new Paint();
             paint.setColor(textColor);
             paint.setTextSize(fontSize); // 使用设置的字号大小
+            paint.setTypeface(typeface);
             paint.setAntiAlias(true);
             // With Paint.Align set, drawText treats x as the left edge, the center or the right
             // edge of the text. calculateXPosition therefore returns an anchor with a 20 px
@@ -446,8 +451,8 @@ public class TextToImageFragment extends Fragment {
         try {
             // 保存图片到缓存目录
             File cacheDir = requireContext().getCacheDir();
-            // fileName is fixed when the view is created, so every send from this view writes to
-            // the same cache file. Each send overwrites the previous image.
+            // Each send gets its own timestamped name, so a later text does not replace this one.
+            generateDefaultFileName();
             File imageFile = new File(cacheDir, fileName);
 
             FileOutputStream fos = new FileOutputStream(imageFile);

@@ -3,6 +3,7 @@ package com.lorveno.ledmessager.content_deal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -359,6 +360,27 @@ public class LedBoardActivityTest {
         Bitmap onBoard = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(128, onBoard.getWidth());
         assertTrue("red text on the board", hasRed(onBoard));
+
+        // a second text in bold, over a second later: the font is drawn, and the text is a file and item of its own
+        Thread.sleep(1100);
+        activity.findViewById(R.id.bt_add_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.et_text_input)).setText("OPEN");
+        page.findViewById(R.id.btn_preview).performClick();
+        Bitmap system = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
+        page.findViewById(R.id.btn_font).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // bold
+        page.findViewById(R.id.btn_preview).performClick();
+        Bitmap bold = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
+        assertFalse("bold differs from system", bold.sameAs(system));
+        page.findViewById(R.id.btn_send).performClick();
+        waitFor("second text item in the list", () -> playListView().getAdapter().getCount() == 2);
+
+        list = boardItems();
+        assertEquals(2, list.size());
+        assertNotEquals(list.get(0).getFileName(), list.get(1).getFileName());
+        assertArrayEquals(sent, board.file(list.get(0).getFileName()));
+        assertNotNull(board.file(list.get(1).getFileName()));
     }
 
     // ---- job 8: add a video, and cancel ----
@@ -396,6 +418,26 @@ public class LedBoardActivityTest {
         assertNull(board.file("long.mp4"));
         assertArrayEquals(listBefore, board.file(PLAYLIST));
         assertEquals(Arrays.asList("menu.jpg"), shownRows());
+        assertTrue(board.playing());
+    }
+
+    @Test
+    public void aPickedFileWithNoVideoSizeLeavesTheVideoPageUsable() throws Exception {
+        File mov = new File(Files.createTempDirectory("gallery").toFile(), "holiday.mov");
+        Files.write(mov.toPath(), new byte[1000]);
+        open(true);
+        activity.findViewById(R.id.bt_add_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = page(AddVideoFragment.class);
+        page.findViewById(R.id.bt_select_video).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mov)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int id : new int[] {R.id.bt_select_video, R.id.radioCenterCrop, R.id.radioFitXY}) {
+            assertTrue(activity.getResources().getResourceEntryName(id), page.findViewById(id).isEnabled());
+        }
+        assertFalse(page.findViewById(R.id.button_add_video).isEnabled());
     }
 
     // ---- the free-space rule ----
@@ -416,6 +458,7 @@ public class LedBoardActivityTest {
         assertEquals(Arrays.asList("a.mp4"), names(boardItems()));
         assertEquals("no progress and no upload failure shown", dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals(Arrays.asList("a.mp4"), shownRows());
+        assertTrue(board.playing());
     }
 
     // ---- job 9: reorder ----
