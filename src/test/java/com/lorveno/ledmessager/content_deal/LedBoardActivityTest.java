@@ -207,6 +207,10 @@ public class LedBoardActivityTest {
         return t;
     }
 
+    private static Bitmap preview(View page) {
+        return ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
+    }
+
     private static boolean isRed(int c) {
         return Color.red(c) > 180 && Color.green(c) < 80 && Color.blue(c) < 80;
     }
@@ -345,7 +349,7 @@ public class LedBoardActivityTest {
         shadowOf(activity).receiveResult(colour, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         page.findViewById(R.id.btn_preview).performClick();
-        Bitmap preview = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
+        Bitmap preview = preview(page);
         assertEquals(128, preview.getWidth());
         assertEquals(64, preview.getHeight());
         assertTrue("red text in the preview", hasRed(preview));
@@ -367,11 +371,11 @@ public class LedBoardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) page.findViewById(R.id.et_text_input)).setText("OPEN");
         page.findViewById(R.id.btn_preview).performClick();
-        Bitmap system = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
+        Bitmap system = preview(page);
         page.findViewById(R.id.btn_font).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // bold
         page.findViewById(R.id.btn_preview).performClick();
-        Bitmap bold = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
+        Bitmap bold = preview(page);
         assertFalse("bold differs from system", bold.sameAs(system));
         page.findViewById(R.id.btn_send).performClick();
         waitFor("second text item in the list", () -> playListView().getAdapter().getCount() == 2);
