@@ -32,7 +32,10 @@ public class SystemSettingManager {
      * 设置应用语言
      */
     private static void setLocale(Context context, String language) {
-        Locale locale = Locale.forLanguageTag(language);
+        // "default" follows the device's own language.
+        Locale locale = DEFAULT_LANGUAGE.equals(language)
+                ? Resources.getSystem().getConfiguration().getLocales().get(0)
+                : Locale.forLanguageTag(language);
         // Locale.setDefault changes the process-wide default, which getSystemLanguage later reads
         // back.
         Locale.setDefault(locale);
