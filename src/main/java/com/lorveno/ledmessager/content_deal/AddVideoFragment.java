@@ -99,7 +99,7 @@ public class AddVideoFragment extends Fragment {
         outVideoFileReady = 0;
         tvProgressHint.setText(getString(R.string.importing_video));
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         startActivityForResult(intent, 7001);
     }
 
@@ -285,15 +285,18 @@ public class AddVideoFragment extends Fragment {
                     outVideoFileName = getOutputVideoFileName(videoInPath);
                     String outVideoFilePath = getActivity().getApplicationContext().getFilesDir().toString() + File.separator + outVideoFileName;
                     try {
-                        // The controls stay disabled until scaleVideo's no-size path or the
-                        // Transformer listener re-enables them, on either completion or error.
+                        // The controls stay disabled until scaleVideo's no-size path, the
+                        // Transformer listener (on completion or error) or the catch below
+                        // re-enables them.
                         bt_add_video.setEnabled(false);
                         bt_select_video.setEnabled(false);
                         rbCenterCrop.setEnabled(false);
                         rbStretchFill.setEnabled(false);
                         scaleVideo(videoInPath, outVideoFilePath, iPanelWidth, iPanelHeight, rbCenterCrop.isChecked());
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        // A file that cannot be read as a video is reported like a failed import.
+                        tvProgressHint.setText(getString(R.string.importing_video_error));
+                        enableAllBuffonWithoutAddVideo();
                     }
                 }
             }
@@ -549,11 +552,11 @@ public class AddVideoFragment extends Fragment {
         try {
             retriever.setDataSource(videoPath);
             // getFrameAtTime with no arguments returns a frame chosen by the retriever, not
-            // necessarily the first one. Any failure is rethrown as an unchecked exception.
+            // necessarily the first one.
             Bitmap thumbnail = retriever.getFrameAtTime();
             ivVideoToBeAdd.setImageBitmap(thumbnail);
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // A file that cannot be read keeps the current thumbnail; the import then reports it.
         } finally {
             // 释放资源
             try {

@@ -264,10 +264,12 @@ public class LedBoardActivity extends AppCompatActivity {
             }
             hgmSerialComu.syncBoardTime();
             getDiskInfo();
-            // Fragment and dialog work must run on the UI thread, since this runnable executes on
-            // a worker thread.
+            // The authorization exchange waits for the board, so it stays on this worker thread;
+            // it shows its dialog through runOnUiThread.
+            checkAuthorization();
+            // Fragment work must run on the UI thread, since this runnable executes on a worker
+            // thread.
             runOnUiThread(() -> {
-                checkAuthorization();
                 ledBoardMainFragment.upDatePlayListView();
                 ledBoardMainFragment.enableAllButton();
             });

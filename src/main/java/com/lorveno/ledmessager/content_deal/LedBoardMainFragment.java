@@ -291,6 +291,8 @@ public class LedBoardMainFragment extends Fragment {
             info.setButtonEnabled(!mLedBoardActivity.isProtectSwOn);
             mPlayListInfoList.add(info);
         }
+        // The list view must hear of the new contents before its next layout pass.
+        mPlayListViewAdapter.notifyDataSetChanged();
 
         // Positions from the previous contents may point at a different item or past the end, so
         // the selection is dropped on every reload.

@@ -392,8 +392,16 @@ public class TextToImageFragment extends Fragment {
             float x = calculateXPosition(width, textBounds, horizontalAlignment);
             float y = calculateYPosition(height, textBounds, verticalAlignment);
 
-            // 绘制文字
-            canvas.drawText(text, x, y, paint);
+            // 绘制文字, one row per line: top keeps the first row at y, bottom the last, and
+            // center centers the rows on it.
+            String[] lines = text.split("\n");
+            float lineSpacing = paint.getFontSpacing();
+            y -= (lines.length - 1) * lineSpacing * (verticalAlignment == TextAlignment.LEFT ? 0
+                    : verticalAlignment == TextAlignment.RIGHT ? 1 : 0.5f);
+            for (String line : lines) {
+                canvas.drawText(line, x, y, paint);
+                y += lineSpacing;
+            }
 
             return bitmap;
 

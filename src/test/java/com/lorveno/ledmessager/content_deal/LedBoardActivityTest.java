@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -53,6 +54,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -215,11 +218,16 @@ public class LedBoardActivityTest {
         return Color.red(c) > 180 && Color.green(c) < 80 && Color.blue(c) < 80;
     }
 
-    private static boolean hasRed(Bitmap b) {
-        for (int x = 0; x < b.getWidth(); x++)
-            for (int y = 0; y < b.getHeight(); y++)
-                if (isRed(b.getPixel(x, y))) return true;
-        return false;
+    /** How many pixel rows hold red. */
+    private static int redRows(Bitmap b) {
+        int rows = 0;
+        for (int y = 0; y < b.getHeight(); y++)
+            for (int x = 0; x < b.getWidth(); x++)
+                if (isRed(b.getPixel(x, y))) {
+                    rows++;
+                    break;
+                }
+        return rows;
     }
 
     // ---- job 5: open a board ----
@@ -352,7 +360,7 @@ public class LedBoardActivityTest {
         Bitmap preview = preview(page);
         assertEquals(128, preview.getWidth());
         assertEquals(64, preview.getHeight());
-        assertTrue("red text in the preview", hasRed(preview));
+        assertTrue("red text in the preview", redRows(preview) > 0);
         page.findViewById(R.id.btn_send).performClick();
         waitFor("text item in the list", () -> playListView().getAdapter().getCount() == 1);
 
@@ -363,15 +371,20 @@ public class LedBoardActivityTest {
         assertNotNull(sent);
         Bitmap onBoard = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(128, onBoard.getWidth());
-        assertTrue("red text on the board", hasRed(onBoard));
+        assertTrue("red text on the board", redRows(onBoard) > 0);
 
         // a second text in bold, over a second later: the font is drawn, and the text is a file and item of its own
         Thread.sleep(1100);
         activity.findViewById(R.id.bt_add_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.et_font_size)).setText("20");
+        ((EditText) page.findViewById(R.id.et_text_input)).setText("OPEN\nNOW");
+        page.findViewById(R.id.btn_preview).performClick();
+        Bitmap twoLines = preview(page);
         ((EditText) page.findViewById(R.id.et_text_input)).setText("OPEN");
         page.findViewById(R.id.btn_preview).performClick();
         Bitmap system = preview(page);
+        assertTrue("a row of text per line", redRows(twoLines) > redRows(system) * 3 / 2);
         page.findViewById(R.id.btn_font).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // bold
         page.findViewById(R.id.btn_preview).performClick();
@@ -426,22 +439,32 @@ public class LedBoardActivityTest {
     }
 
     @Test
-    public void aPickedFileWithNoVideoSizeLeavesTheVideoPageUsable() throws Exception {
-        File mov = new File(Files.createTempDirectory("gallery").toFile(), "holiday.mov");
+    public void aPickedFileWithNoVideoSizeOrNoVideoAtAllLeavesTheVideoPageUsable() throws Exception {
+        File gallery = Files.createTempDirectory("gallery").toFile();
+        File mov = new File(gallery, "holiday.mov");
+        File notes = new File(gallery, "notes.mp4");
         Files.write(mov.toPath(), new byte[1000]);
+        Files.write(notes.toPath(), "not a video".getBytes());
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(notes.getPath()),
+                new IllegalArgumentException("setDataSource failed"));
         open(true);
         activity.findViewById(R.id.bt_add_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View page = page(AddVideoFragment.class);
-        page.findViewById(R.id.bt_select_video).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mov)));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (File picked : new File[] {mov, notes}) {
+            page.findViewById(R.id.bt_select_video).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            shadowOf(Looper.getMainLooper()).idle();
 
-        for (int id : new int[] {R.id.bt_select_video, R.id.radioCenterCrop, R.id.radioFitXY}) {
-            assertTrue(activity.getResources().getResourceEntryName(id), page.findViewById(id).isEnabled());
+            for (int id : new int[] {R.id.bt_select_video, R.id.radioCenterCrop, R.id.radioFitXY}) {
+                assertTrue(activity.getResources().getResourceEntryName(id), page.findViewById(id).isEnabled());
+            }
+            assertFalse(page.findViewById(R.id.button_add_video).isEnabled());
         }
-        assertFalse(page.findViewById(R.id.button_add_video).isEnabled());
+        assertEquals(context.getString(R.string.importing_video_error),
+                ((TextView) page.findViewById(R.id.tvProgressHint)).getText().toString());
     }
 
     // ---- the free-space rule ----
@@ -501,6 +524,8 @@ public class LedBoardActivityTest {
         assertNotNull(board.file("logo.jpg"));
 
         rowView(0).findViewById(R.id.ib_remove_content).performClick(); // menu.jpg, used by nothing else
+        ListView lv = playListView(); // a layout pass (the list moved a pixel) before the posted refresh
+        new Handler(Looper.getMainLooper()).post(() -> lv.layout(lv.getLeft(), lv.getTop() + 1, lv.getRight(), lv.getBottom() + 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("logo.jpg"), names(boardItems()));
         assertNull(board.file("menu.jpg"));
