@@ -5,7 +5,9 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
@@ -46,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
  * app's frame protocol as comu.HGMSerialComu sends and parses it (EB 90, address, command, 16-bit
  * big-endian length, data, CRC-16/MODBUS over all of that sent high byte first; an answer carries
  * command|0x80, a refusal command|0xC0) over BLE, as the GATT peripheral behind Robolectric's
- * shadows (service fff0, the app writes fff1, answers are notified on fff2), and over TCP on
- * 127.0.0.1:8002. It keeps its files in a real directory, scans the Wi-Fi networks it is given,
- * joins one when SSID and password match, and keeps a clock, a play switch and a lock switch.
+ * shadows (service fff0, the app writes fff1, answers are notified on fff2 once the app enables
+ * that in its client configuration descriptor), and over TCP on 127.0.0.1:8002. It keeps its
+ * files in a real directory, scans the Wi-Fi networks it is given, joins one when SSID and
+ * password match, and keeps a clock, a play switch and a lock switch.
  *
  * Whoever starts it gives it its name, MAC, store directory, panel files, Wi-Fi setting, networks,
  * capacity and lock switch:
@@ -65,6 +68,9 @@ public final class LedBoardStandIn implements AutoCloseable {
     private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     private static final UUID TX = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     private static final UUID RX = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** The status a link lost to a supervision timeout is reported with. */
+    private static final int GATT_CONN_TIMEOUT = 8;
     /** Bytes per notification: the ATT payload (MTU - 3) at the 247-byte MTU the app asks for. */
     private static final int NOTIFY_LEN = 244;
     private static final int RSSI = -60;
@@ -98,6 +104,8 @@ public final class LedBoardStandIn implements AutoCloseable {
     private ServerSocket server;
     private Thread tcpThread;
     private volatile Socket client;
+    private volatile BluetoothGatt gatt;
+    private volatile BluetoothGattCallback gattApp;
 
     /** name: its BLE name; mac: its BLE address; store: the directory that holds its files. */
     public LedBoardStandIn(String name, String mac, File store) {
@@ -189,6 +197,19 @@ public final class LedBoardStandIn implements AutoCloseable {
         return clockFormat().format(new Date(System.currentTimeMillis() + clockOffset));
     }
 
+    /**
+     * Drops its BLE and TCP links, as it does when it goes out of reach for a moment: the app hears
+     * of the BLE one with an error status, of the TCP one by the stream's end, and may connect again.
+     */
+    public void dropLinks() throws IOException {
+        BluetoothGatt g = gatt;
+        if (g != null && !shadowOf(g).isClosed()) {
+            gattApp.onConnectionStateChange(g, GATT_CONN_TIMEOUT, BluetoothProfile.STATE_DISCONNECTED);
+        }
+        Socket s = client;
+        if (s != null) s.close();
+    }
+
     /** Stops the TCP server and answers nothing more. */
     @Override
     public void close() throws IOException {
@@ -215,14 +236,21 @@ public final class LedBoardStandIn implements AutoCloseable {
         BluetoothGattCharacteristic rx = new BluetoothGattCharacteristic(RX,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ,
                 BluetoothGattCharacteristic.PERMISSION_READ);
+        // it notifies only once the app has enabled it in the client configuration descriptor
+        rx.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        boolean[] notifying = {false};
         service.addCharacteristic(tx);
         service.addCharacteristic(rx);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(rx);
         BluetoothGattCallback app = shadow.getGattCallback();
+        this.gatt = gatt;
+        gattApp = app;
         Link link = new Link() {
             @Override
             void send(byte[] frame) {
+                if (!notifying[0]) return;
                 for (int i = 0; i < frame.length; i += NOTIFY_LEN) {
                     byte[] chunk = Arrays.copyOfRange(frame, i, Math.min(frame.length, i + NOTIFY_LEN));
                     rx.setValue(chunk);
@@ -244,6 +272,13 @@ public final class LedBoardStandIn implements AutoCloseable {
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
                 app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                notifying[0] = CCCD.equals(d.getUuid())
+                        && Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                app.onDescriptorWrite(g, d, status);
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.util.Log;
@@ -31,6 +32,7 @@ public class HGMBleUart {
     private final UUID mUUID_SERVER = UUID.fromString("0000fff0-0000-1000-8000-00805F9B34FB");
     private final UUID mUUID_TX = UUID.fromString("0000fff1-0000-1000-8000-00805F9B34FB");
     private final UUID mUUID_RX = UUID.fromString("0000fff2-0000-1000-8000-00805F9B34FB");
+    private final UUID mUUID_CCCD = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
 
     private BleCallback bleCallback = null;
     /**
@@ -41,8 +43,8 @@ public class HGMBleUart {
      * 1 means the last write has completed; set to 0 before each write and back to 1 in
      * onCharacteristicWrite.
      */
-    private int SendFinished = 1;
-    private int wr_ptr = 0, rd_ptr = 0;
+    private volatile int SendFinished = 1;
+    private volatile int wr_ptr = 0, rd_ptr = 0;
     private final int REC_BUFFER_SIZE = 4096, SEND_BUFFER_SIZE = 4096;
     private byte[] RecBuffer = new byte[REC_BUFFER_SIZE], SendBuffer = new byte[SEND_BUFFER_SIZE];
 
@@ -79,6 +81,10 @@ public class HGMBleUart {
 
     @SuppressLint("MissingPermission")
     public void close(){
+        // A later send finds no link, and the next connection looks its characteristics up again.
+        mtxGattCharacteristic = null;
+        mrxGattCharacteristic = null;
+        isRunOnServicesDiscovered = false;
         if (bluetoothGatt != null) {
             bluetoothGatt.disconnect();
             bluetoothGatt.close();
@@ -116,7 +122,7 @@ public class HGMBleUart {
                     }
                 }
                 // After about 500 ms the next chunk is written even if the previous write never
-                // completed.
+                // completed; the write below is retried while it is refused.
                 SendFinished = 0;
                 if(ReLen >= MtuDataSize){
                     System.arraycopy(sMsgBuffer, iNowPos, byData, 0, MtuDataSize);
@@ -131,7 +137,15 @@ public class HGMBleUart {
                     ReLen = 0;
                 }
 
-                bluetoothGatt.writeCharacteristic(mtxGattCharacteristic);
+                // A write refused while the stack is still busy is tried again, for up to about
+                // 500 ms.
+                for (int i = 0; i < 50 && !bluetoothGatt.writeCharacteristic(mtxGattCharacteristic); i++) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
             }while(ReLen > 0);
 
         }
@@ -195,13 +209,18 @@ public class HGMBleUart {
             Log.d(TAG, "onServicesDiscovered");
 
             // Characteristics are looked up and notifications enabled only on the first discovery
-            // that finds the service.
+            // of each connection that finds the service.
             if(isRunOnServicesDiscovered == false){
                 mGattService = gatt.getService(mUUID_SERVER);
                 if(mGattService != null){
                     mtxGattCharacteristic = mGattService.getCharacteristic(mUUID_TX);
                     mrxGattCharacteristic = mGattService.getCharacteristic(mUUID_RX);
                     gatt.setCharacteristicNotification(mrxGattCharacteristic, true);
+                    // The board sends notifications only once its client configuration descriptor
+                    // enables them.
+                    BluetoothGattDescriptor cccd = mrxGattCharacteristic.getDescriptor(mUUID_CCCD);
+                    cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    gatt.writeDescriptor(cccd);
                     if(bleUiInterface != null){
                         bleUiInterface.bleConnectFinish();
                     }
@@ -230,7 +249,7 @@ public class HGMBleUart {
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
             Log.d(TAG, "onCharacteristicChanged: 收到内容："         );
-            Log.d(TAG, "onCharacteristicChanged: 读取特性 " + gatt.readCharacteristic(characteristic));
+            Log.d(TAG, "onCharacteristicChanged: 读取特性 " + characteristic.getUuid());
 
             byte[] recBuf = characteristic.getValue();
             // Every notified byte is appended to the ring buffer, wrapping to index 0 at 4096.

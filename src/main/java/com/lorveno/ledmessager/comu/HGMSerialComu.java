@@ -578,7 +578,7 @@ public class HGMSerialComu {
         return 1;
     }
 
-    protected boolean CancelSending = false;
+    protected volatile boolean CancelSending = false;
 
     /**
      * The device reply gives a 6-byte length, and blocks are then requested by byte offset. A

@@ -31,7 +31,7 @@ public class HGMTcpInterface {
         this.hgmTcpIfCallBack = hgmTcpIfCallBack;
     }
     // Tcp接收 发送数据 自定义缓冲区
-    private int wr_ptr = 0, rd_ptr = 0;
+    private volatile int wr_ptr = 0, rd_ptr = 0;
     private final int TCP_BUFFER_SIZE = 16384;
     private byte[] tcpRecBuffer = new byte[TCP_BUFFER_SIZE];
     private int listenStatus = 0;
@@ -131,6 +131,9 @@ public class HGMTcpInterface {
             Log.d(TAG, "开始重连");
             // disConnect clears the send queue, so data queued before the reconnect is dropped.
             disConnect();
+            // disConnect stops the send thread, and this runs on it: it carries on.
+            sendRunning = true;
+            Thread.interrupted();
             if (currentIpAddr != null) {
                 String address = IpAddresByteToString(currentIpAddr);
                 tcpSocket = new Socket(address, TCP_PORT);

@@ -133,6 +133,29 @@ public class SerialProtocolTest {
     }
 
     @Test
+    public void aLinkTheBoardDropsIsMadeAgainOnTheNextSendAndLaterTransfersWork() throws Exception {
+        LedBoardStandIn board = new LedBoardStandIn("LED-Board", "00:11:22:33:44:55",
+                Files.createTempDirectory("board").toFile()).startTcp();
+        peer = board;
+        HGMSerialComu comu = connect();
+        CountDownLatch again = new CountDownLatch(1);
+        tcp.setHgmTcpIfCallBack(() -> { // as LedBoardActivity's runnableTcpInitFinished
+            tcp.RecBufClear();
+            tcp.startRecvMsg();
+            again.countDown();
+        });
+        board.dropLinks();
+        Thread.sleep(300);
+        comu.stopPlay(); // goes out on the dropped link
+        assertTrue("connected again", again.await(10, TimeUnit.SECONDS));
+
+        File dir = Files.createTempDirectory("phone").toFile();
+        Files.write(new File(dir, "after.bin").toPath(), new byte[] {1, 2, 3});
+        assertEquals(1, comu.PutFile(dir + File.separator, "after.bin"));
+        assertArrayEquals(new byte[] {1, 2, 3}, board.file("after.bin"));
+    }
+
+    @Test
     public void refusedFileReadReturnsZeroAndLeavesNoLocalFile() throws Exception {
         LedBoardStandIn board = new LedBoardStandIn("LED-Board", "00:11:22:33:44:55",
                 Files.createTempDirectory("board").toFile()).startTcp();

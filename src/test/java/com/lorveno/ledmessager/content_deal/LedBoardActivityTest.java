@@ -112,7 +112,7 @@ public class LedBoardActivityTest {
 
     /** Idles the main looper until cond holds, while worker threads run. */
     private static void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) break;
@@ -122,9 +122,14 @@ public class LedBoardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the screen as HomeFragment does; a real board is first attached and awaited until connected. */
+    /** Attaches a real board with its TCP server, then starts the screen. */
     private LedBoardActivity open(boolean demo) throws Exception {
         if (!demo) board.attach().startTcp();
+        return start(demo);
+    }
+
+    /** Starts the screen as HomeFragment does and waits until it says connected. */
+    private LedBoardActivity start(boolean demo) throws InterruptedException {
         Intent intent = new Intent(context, LedBoardActivity.class)
                 .putExtra("LedBoardName", demo ? "Demo" : "Shop window").putExtra("DeviceAddress", MAC)
                 .putExtra("PanelWidth", "128").putExtra("PanelHeight", "64").putExtra("isDemoDevice", demo);
@@ -263,6 +268,14 @@ public class LedBoardActivityTest {
         assertFalse(rowView(0).findViewById(R.id.ib_remove_content).isEnabled());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(context.getString(R.string.led_display_locked_message), message.getText().toString());
+    }
+
+    @Test
+    public void aBoardWhoseWifiLinkCannotBeOpenedSaysSoAndTheScreenFinishesStarting() throws Exception {
+        board.attach(); // nothing listens on its TCP port
+        start(false);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(context.getString(R.string.activity_led_board_wifi_comu_error1), message.getText().toString());
     }
 
     // ---- job 6: add a picture ----

@@ -159,6 +159,16 @@ public class AddBoardTest {
     }
 
     @Test
+    public void aLinkTheBoardDropsDuringSetupIsMadeAgainAndSetupGoesOn() throws Exception {
+        SetParameterActivity setup = openSetup(pick(openScan(), 0));
+        board.dropLinks();
+        idle(3); // connected again, the board's networks and files read once more
+        connect(setup, "secret1", 3);
+        assertEquals(context.getString(R.string.activity_set_parameter_led_board_connect_wifi_success),
+                text(setup, R.id.tv_status_msg));
+    }
+
+    @Test
     public void wrongPasswordShowsThePasswordErrorAndKeepsSaveDisabled() {
         SetParameterActivity setup = openSetup(pick(openScan(), 0));
         connect(setup, "wrong", 10);
