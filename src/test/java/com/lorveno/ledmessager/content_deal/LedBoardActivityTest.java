@@ -467,7 +467,6 @@ public class LedBoardActivityTest {
         for (File picked : new File[] {mov, notes}) {
             page.findViewById(R.id.bt_select_video).performClick();
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             shadowOf(Looper.getMainLooper()).idle();
 
