@@ -84,6 +84,14 @@ public class SerialProtocolTest {
         t.start();
     }
 
+    /** The stand-in board on 127.0.0.1:8002, closed after the test. */
+    private LedBoardStandIn boardOnTcp() throws Exception {
+        LedBoardStandIn board = new LedBoardStandIn("LED-Board", "00:11:22:33:44:55",
+                Files.createTempDirectory("board").toFile()).startTcp();
+        peer = board;
+        return board;
+    }
+
     @Test
     public void crcIsModbusWithCheckValue4B37() {
         assertEquals(0x4B37, new HGMCrcCal().calcCRC16("123456789".getBytes(StandardCharsets.US_ASCII), 9));
@@ -109,9 +117,7 @@ public class SerialProtocolTest {
 
     @Test
     public void putFileArrivesWholeAndGetFileReadsItBackByteForByte() throws Exception {
-        LedBoardStandIn board = new LedBoardStandIn("LED-Board", "00:11:22:33:44:55",
-                Files.createTempDirectory("board").toFile()).startTcp();
-        peer = board;
+        LedBoardStandIn board = boardOnTcp();
         HGMSerialComu comu = connect();
         File dir = Files.createTempDirectory("phone").toFile();
         String path = dir + File.separator;
@@ -134,9 +140,7 @@ public class SerialProtocolTest {
 
     @Test
     public void aLinkTheBoardDropsIsMadeAgainOnTheNextSendAndLaterTransfersWork() throws Exception {
-        LedBoardStandIn board = new LedBoardStandIn("LED-Board", "00:11:22:33:44:55",
-                Files.createTempDirectory("board").toFile()).startTcp();
-        peer = board;
+        LedBoardStandIn board = boardOnTcp();
         HGMSerialComu comu = connect();
         CountDownLatch again = new CountDownLatch(1);
         tcp.setHgmTcpIfCallBack(() -> { // as LedBoardActivity's runnableTcpInitFinished
@@ -157,9 +161,7 @@ public class SerialProtocolTest {
 
     @Test
     public void refusedFileReadReturnsZeroAndLeavesNoLocalFile() throws Exception {
-        LedBoardStandIn board = new LedBoardStandIn("LED-Board", "00:11:22:33:44:55",
-                Files.createTempDirectory("board").toFile()).startTcp();
-        peer = board;
+        boardOnTcp();
         File dir = context.getFilesDir();
         assertEquals(0, connect().GetFile(dir + File.separator, "missing.xml"));
         assertFalse(new File(dir, "missing.xml").exists());
