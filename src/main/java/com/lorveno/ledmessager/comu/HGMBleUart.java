@@ -276,7 +276,6 @@ public class HGMBleUart {
             Log.d(TAG, "onMtuChanged："+ "mtu： "+ mtu);
         }
     }
-    // RecBufferAvailable
     public int RecBufAvailable(){
 
         // Equal pointers mean empty. Example: rd_ptr 4000, wr_ptr 100 gives 4096 + 100 - 4000 =
@@ -291,7 +290,6 @@ public class HGMBleUart {
             return REC_BUFFER_SIZE + wr_ptr - rd_ptr;
         }
     }
-    // RecBufGetByte => byte
     public byte RecBufGetByte(){
         byte retByte = 0;
         // Returns 0 when empty, which is also a valid data byte, so check RecBufAvailable first.
@@ -304,7 +302,6 @@ public class HGMBleUart {
         }
         return retByte;
     }
-    // RecBufClear => void
     public void RecBufClear(){
         Arrays.fill(RecBuffer, (byte)0);
         wr_ptr = 0;

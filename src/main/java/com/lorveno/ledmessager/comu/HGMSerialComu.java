@@ -110,8 +110,8 @@ public class HGMSerialComu {
      * This sets only the block size; the link is not used for sending until
      * selectInterfaceUdpTcp() is called.
      */
-    public void initTcpInterface(HGMTcpInterface tcptInt) {
-        tcpInterface = tcptInt;
+    public void initTcpInterface(HGMTcpInterface tcpInt) {
+        tcpInterface = tcpInt;
         FILE_BLOCK_LEN = 8000;
     }
 
@@ -257,8 +257,8 @@ public class HGMSerialComu {
         long checkSum = 0;
 
         int iterTimes = 0;
-        // This counts 10 ms polls, not seconds: 2500 ms gives 250 idle polls.
-        int iterTimeMaxSeconds = iterTimeMaxMilSec / 10;
+        // Counts 10 ms polls: 2500 ms gives 250 idle polls.
+        int iterTimesMax = iterTimeMaxMilSec / 10;
 
         while (true) {
             if ((interfaceSelect == INTERFACE_BLE ? bleUartInterface.RecBufAvailable() : tcpInterface.RecBufAvailable()) > 0) {
@@ -295,14 +295,14 @@ public class HGMSerialComu {
                         break;
 
                     case RX_STATE_CMD:
-                        recvBuf[3] = rxByte;
+                        recvBuf[BUF_POS_CMD] = rxByte;
                         rx_datagram_state = Rx_datagram_state_t.RX_STATE_LEN;
                         break;
 
                     case RX_STATE_LEN:
                         // dataCount first counts the two length bytes and is then reset to count
                         // data bytes.
-                        recvBuf[4 + dataCount] = rxByte;
+                        recvBuf[BUF_POS_LEN + dataCount] = rxByte;
                         dataLen <<= 8;
                         dataLen += Byte.toUnsignedInt(rxByte);
                         dataCount++;
@@ -321,7 +321,7 @@ public class HGMSerialComu {
                         break;
 
                     case RX_STATE_DATA:
-                        recvBuf[6 + dataCount] = rxByte;
+                        recvBuf[BUF_POS_DATA + dataCount] = rxByte;
                         dataCount++;
                         if (dataCount >= dataLen) rx_datagram_state = Rx_datagram_state_t.RX_STATE_CHECKSUM;
                         break;
@@ -333,7 +333,7 @@ public class HGMSerialComu {
                         checkSum += Byte.toUnsignedInt(rxByte);
                         checkSumCount++;
                         if (2 == checkSumCount) {
-                            dataLen += 6;
+                            dataLen += BUF_POS_DATA;
                             int checkSumCalculate = (int) hgmCrcCal.calcCRC16(recvBuf, dataLen);
                             if (checkSum == checkSumCalculate) return (1);
                             else return (0);
@@ -343,7 +343,7 @@ public class HGMSerialComu {
             } else {
                 shortSleep();
                 iterTimes++;
-                if (iterTimes > iterTimeMaxSeconds) return (-1);
+                if (iterTimes > iterTimesMax) return (-1);
             }
         }
     }
@@ -381,7 +381,7 @@ public class HGMSerialComu {
         return (1);
     }
 
-    public int recWifiStatus(int[] ip, byte[] status) {
+    public int recWifiStatus(int[] status, byte[] ip) {
         byte[] sendBuf = new byte[SERIAL_BUF_LEN];
         byte[] recBuf = new byte[SERIAL_BUF_LEN];
         int count;
@@ -396,16 +396,16 @@ public class HGMSerialComu {
 
         if (count >= MAX_TRY_NUM) return (0);
 
-        int dataLen = (recBuf[4] & 0xFF) * 256 + (recBuf[5] & 0xFF);
+        int dataLen = (recBuf[BUF_POS_LEN] & 0xFF) * 256 + (recBuf[BUF_POS_LEN + 1] & 0xFF);
         if (dataLen >= SERIAL_BUF_LEN) return (-1);
 
-        // At least two data bytes are needed: one for ip[0] and the rest for status.
+        // At least two data bytes are needed: one for status[0] and the rest for ip.
         if (dataLen <= 1) return (-1);
-        if (dataLen > status.length) dataLen = status.length;
+        if (dataLen > ip.length) dataLen = ip.length;
         // The byte is sign-extended, so 0xC8 becomes -56.
-        ip[0] = recBuf[BUF_POS_DATA];
-        // Because dataLen is capped at status.length, at most status.length - 1 bytes are copied.
-        System.arraycopy(recBuf, BUF_POS_DATA + 1, status, 0, dataLen - 1);
+        status[0] = recBuf[BUF_POS_DATA];
+        // Because dataLen is capped at ip.length, at most ip.length - 1 bytes are copied.
+        System.arraycopy(recBuf, BUF_POS_DATA + 1, ip, 0, dataLen - 1);
         return (1);
     }
 
@@ -501,7 +501,7 @@ public class HGMSerialComu {
                 }
 
                 // 是否收到NACK
-                boolean FGACK = false;
+                boolean nackReceived = false;
                 // 接收ACK
                 if (RecieveSerialCmdWait(recBuf, 500) > 0) {
                     // '+' binds tighter than '<<', so each "+ x << 8" shifts the running sum. The
@@ -510,7 +510,7 @@ public class HGMSerialComu {
                     // Any valid frame other than the data ACK is handled as a NAK.
                     if (recBuf[BUF_POS_CMD] != (CMD_SEND_FILE_DATA | ACK_CMD_OR)) {   //NACK
                         System.out.printf("[接收] NACK 包 %d%n", sequenceNumber);
-                        FGACK = true;
+                        nackReceived = true;
                     } else {  //ACK
                         long ackSeq = sequenceNumber;
                         System.out.printf("[接收] ACK 包 %d%n", sequenceNumber);
@@ -521,7 +521,7 @@ public class HGMSerialComu {
                 }
 
                 // 处理重传情况
-                if (needSlidingTimeout || FGACK) {
+                if (needSlidingTimeout || nackReceived) {
                     System.out.printf("[超时]or[NACK]: 重传窗口 %d-%d%n", base,base+1);
                     for (int i = 0; i < WINDOW_SIZE; i++) {
                         if (base + i >= nextSeqToSend) break;
@@ -611,21 +611,21 @@ public class HGMSerialComu {
             // fails.
             FileOutputStream outputStream = new FileOutputStream(path + filename);
 
-            long bytesSent = 0;
-            int bytesToSend;
-            while (bytesSent < fileTotalLength) {
-                if (FILE_BLOCK_LEN + bytesSent > fileTotalLength)
-                    bytesToSend = (int) (fileTotalLength - bytesSent);
-                else bytesToSend = FILE_BLOCK_LEN;
-                sendBuf[0] = (byte) ((bytesSent >> 40) & 0XFF);
-                sendBuf[1] = (byte) ((bytesSent >> 32) & 0XFF);
-                sendBuf[2] = (byte) ((bytesSent >> 24) & 0XFF);
-                sendBuf[3] = (byte) ((bytesSent >> 16) & 0XFF);
-                sendBuf[4] = (byte) ((bytesSent >> 8) & 0XFF);
-                sendBuf[5] = (byte) (bytesSent & 0XFF);
+            long bytesReceived = 0;
+            int bytesToRead;
+            while (bytesReceived < fileTotalLength) {
+                if (FILE_BLOCK_LEN + bytesReceived > fileTotalLength)
+                    bytesToRead = (int) (fileTotalLength - bytesReceived);
+                else bytesToRead = FILE_BLOCK_LEN;
+                sendBuf[0] = (byte) ((bytesReceived >> 40) & 0XFF);
+                sendBuf[1] = (byte) ((bytesReceived >> 32) & 0XFF);
+                sendBuf[2] = (byte) ((bytesReceived >> 24) & 0XFF);
+                sendBuf[3] = (byte) ((bytesReceived >> 16) & 0XFF);
+                sendBuf[4] = (byte) ((bytesReceived >> 8) & 0XFF);
+                sendBuf[5] = (byte) (bytesReceived & 0XFF);
                 // Request layout: a 6-byte offset, then a 2-byte count, 8 bytes in all.
-                sendBuf[6] = (byte) ((bytesToSend >> 8) & 0XFF);
-                sendBuf[7] = (byte) (bytesToSend & 0XFF);
+                sendBuf[6] = (byte) ((bytesToRead >> 8) & 0XFF);
+                sendBuf[7] = (byte) (bytesToRead & 0XFF);
 
                 for (count = 0; count < MAX_TRY_NUM; count++) {
                     SendSerialCmd(CMD_READ_FILE_DATA, 8, sendBuf);
@@ -637,11 +637,11 @@ public class HGMSerialComu {
                     return (0);
                 }
 
-                // Writes bytesToSend bytes from the reply data, taking the reply to carry that
+                // Writes bytesToRead bytes from the reply data, taking the reply to carry that
                 // many.
-                outputStream.write(recBuf, BUF_POS_DATA, bytesToSend);
+                outputStream.write(recBuf, BUF_POS_DATA, bytesToRead);
 
-                bytesSent += bytesToSend;
+                bytesReceived += bytesToRead;
             }
 
             for (count = 0; count < MAX_TRY_NUM; count++) {
@@ -742,7 +742,7 @@ public class HGMSerialComu {
         }
 
         if (count >= MAX_TRY_NUM) return (-1);
-        dataLen = (recBuf[4] & 0xFF) * 256 + (recBuf[5] & 0xFF);
+        dataLen = (recBuf[BUF_POS_LEN] & 0xFF) * 256 + (recBuf[BUF_POS_LEN + 1] & 0xFF);
         if (dataLen >= SERIAL_BUF_LEN) return (-1);
         if (dataLen <= 0) return (-1);
         if (dataLen > diskInfo.length) dataLen = diskInfo.length;
@@ -862,7 +862,7 @@ public class HGMSerialComu {
         }
 
         if (count >= MAX_TRY_NUM) return (0);
-        dataLen = (recBuf[4] & 0xFF) * 256 + (recBuf[5] & 0xFF);
+        dataLen = (recBuf[BUF_POS_LEN] & 0xFF) * 256 + (recBuf[BUF_POS_LEN + 1] & 0xFF);
         if (dataLen >= SERIAL_BUF_LEN) return (-1);
         if (dataLen <= 0) return (-1);
         if (dataLen > dataBuf.length) dataLen = dataBuf.length;

@@ -261,7 +261,6 @@ public class HGMTcpInterface {
         }).start();
     }
 
-    // RecBufferAvailable
     public int RecBufAvailable(){
 
         // Equal pointers mean empty; otherwise the count wraps around TCP_BUFFER_SIZE.
@@ -275,9 +274,8 @@ public class HGMTcpInterface {
             return TCP_BUFFER_SIZE + wr_ptr - rd_ptr;
         }
     }
-    // RecBufGetByte => byte
     public byte RecBufGetByte(){
-        Byte retByte = 0;
+        byte retByte = 0;
         // Returns 0 when empty, which is also a valid data byte, so check RecBufAvailable first.
         if(rd_ptr != wr_ptr){
             retByte = tcpRecBuffer[rd_ptr];
@@ -285,7 +283,6 @@ public class HGMTcpInterface {
         }
         return retByte;
     }
-    // RecBufClear => void
     public void RecBufClear(){
         Arrays.fill(tcpRecBuffer, (byte)0);
         wr_ptr = 0;
