@@ -76,7 +76,7 @@ public class AddVideoFragment extends Fragment {
 
     /**
      * Returns the screen to idle after a send. Send stays disabled until another import or
-     * re-encode completes and calls enableAllBuffon.
+     * re-encode completes and calls enableAllButton.
      */
     Runnable runnableEnableButton = new Runnable() {
         @Override
@@ -140,7 +140,7 @@ public class AddVideoFragment extends Fragment {
                     mledBoardActivity.cancelAddingFile();
                     SendingFile = false;
                     bt_add_video.setText(getString(R.string.send));
-                    enableAllBuffonWithoutAddVideo();
+                    enableAllButtonWithoutAddVideo();
                 }
                 else if(outVideoFileReady > 0){
                     // Text that is not a number counts as 1. The result is clamped to [1, 1000].
@@ -181,7 +181,7 @@ public class AddVideoFragment extends Fragment {
         ivVideoToBeAdd = view.findViewById(R.id.iv_video_to_be_add);
         initTimeButton(view);
         initRadioButton(view);
-        enableAllBuffonWithoutAddVideo();
+        enableAllButtonWithoutAddVideo();
         return view;
     }
 
@@ -296,7 +296,7 @@ public class AddVideoFragment extends Fragment {
                     } catch (Exception e) {
                         // A file that cannot be read as a video is reported like a failed import.
                         tvProgressHint.setText(getString(R.string.importing_video_error));
-                        enableAllBuffonWithoutAddVideo();
+                        enableAllButtonWithoutAddVideo();
                     }
                 }
             }
@@ -308,11 +308,11 @@ public class AddVideoFragment extends Fragment {
      * "/sdcard/clip.mov" gives "clip.mp4", and "/sdcard/clip" gives "clip.mp4".
      */
     private String getOutputVideoFileName(String videoInPath) {
-        String tmpArray[] = videoInPath.split("\\.");
+        String nameParts[] = videoInPath.split("\\.");
         String VideoExtension = "";
         String replacedString;
-        if(tmpArray != null && tmpArray.length > 1)
-            VideoExtension = tmpArray[tmpArray.length - 1];
+        if(nameParts != null && nameParts.length > 1)
+            VideoExtension = nameParts[nameParts.length - 1];
         String videoFileName = videoInPath.substring(videoInPath.lastIndexOf(File.separator) + 1,videoInPath.length());
         if(VideoExtension.length() > 0)
             replacedString = videoFileName.replace( "." + VideoExtension, ".mp4" );
@@ -333,7 +333,7 @@ public class AddVideoFragment extends Fragment {
             // 设置视频文件路径
             retriever.setDataSource(videoPath);
 
-            // 获取视频宽度、高度和旋转角度 (KEY 18 / 19 / 24)
+            // 获取视频宽度、高度和旋转角度
             String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
@@ -381,7 +381,7 @@ public class AddVideoFragment extends Fragment {
         int videoHeight[] = new int[1];
         int videoRotation[] = new int[1];
         if(getVideoResolution(inPath,videoWidth,videoHeight,videoRotation) == -1){
-            enableAllBuffonWithoutAddVideo();
+            enableAllButtonWithoutAddVideo();
             return;
         }
         // 设置输入媒体项
@@ -410,7 +410,7 @@ public class AddVideoFragment extends Fragment {
                         // radio buttons act on it, until selectVideo resets the flag to 0.
                         outVideoFileReady = 1;
                         updateThumbnail(outPath);
-                        enableAllBuffon();
+                        enableAllButton();
                     }
                 });
             }
@@ -424,7 +424,7 @@ public class AddVideoFragment extends Fragment {
                     @Override
                     public void run() {
                         tvProgressHint.setText(getString(R.string.importing_video_error));
-                        enableAllBuffonWithoutAddVideo();
+                        enableAllButtonWithoutAddVideo();
                     }
                 });
             }
@@ -447,7 +447,7 @@ public class AddVideoFragment extends Fragment {
             public void run() {
                 @Transformer.ProgressState int progressState = transformer.getProgress(progressHolder);
                 updateProgressInUi(progressState, progressHolder);
-                if (progressState != 0) {
+                if (progressState != Transformer.PROGRESS_STATE_NOT_STARTED) {
                     handler.postDelayed(this, 300);
                 }
             }
@@ -462,7 +462,7 @@ public class AddVideoFragment extends Fragment {
             public void run() {
                 // The final poll reports state 0 and is ignored here, so a full bar comes only
                 // from onCompleted setting it to the maximum.
-                if (progressState != 0) {
+                if (progressState != Transformer.PROGRESS_STATE_NOT_STARTED) {
                     progressBar.setProgress(progressHolder.progress);
                     tvProgressHint.setText(getString(R.string.importing_video) + progressHolder.progress + "%");
                 }
@@ -574,7 +574,7 @@ public class AddVideoFragment extends Fragment {
         rbStretchFill.setEnabled(false);
     }
 
-    private void enableAllBuffon(){
+    private void enableAllButton(){
         bt_add_video.setEnabled(true);
         bt_select_video.setEnabled(true);
         rbCenterCrop.setEnabled(true);
@@ -585,7 +585,7 @@ public class AddVideoFragment extends Fragment {
      * This is the state when there is nothing to send yet. The user can still pick a file or
      * change the mode.
      */
-    private void enableAllBuffonWithoutAddVideo(){
+    private void enableAllButtonWithoutAddVideo(){
         bt_add_video.setEnabled(false);
         bt_select_video.setEnabled(true);
         rbCenterCrop.setEnabled(true);

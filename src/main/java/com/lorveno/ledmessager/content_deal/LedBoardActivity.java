@@ -75,7 +75,7 @@ public class LedBoardActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private int ListViewSelectId = -1; // 列表中被选中条目的ID
     private BluetoothAdapter mBluetoothAdapter; // 声明蓝牙适配器对象
-    private static final int REQUEST_ENABLE_BT3 = 5001;  // 提升 requestCode 增加唯一性
+    private static final int REQUEST_ENABLE_BT = 5001;  // 提升 requestCode 增加唯一性
 
     public HGMBleUart hgmBleInterface;
 
@@ -137,7 +137,7 @@ public class LedBoardActivity extends AppCompatActivity {
         // 检查蓝牙是否已开启
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT3);
+            startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
         } else {
             // A demo device never connects; it works on a local demoPlayList.xml made fresh on
             // each start.
@@ -200,8 +200,7 @@ public class LedBoardActivity extends AppCompatActivity {
             @Override
             public void putFileProgress(float ratio) {
                 // The ratio is scaled to a percentage and truncated, for example 0.375 becomes 37.
-                int progress = (int)(ratio*100);
-                updateProgress(progress);
+                updateProgress((int)(ratio*100));
             }
         };
         hgmSerialComu.setHgmSerialComuCallBack(hgmSerialComuCallBack);
@@ -220,14 +219,14 @@ public class LedBoardActivity extends AppCompatActivity {
     Runnable runnableSetnetwork = new Runnable() {
         @Override
         public void run() {
-            int len;
+            int result;
             // Clearing the handler cancels the 10 second timeout posted in
             // initializeBluetoothConnection, so a reply here stops that error dialog.
             handler.removeCallbacksAndMessages(null);
-            // A length of 0 means no reply; otherwise wifi_status[0] above zero means the board is
+            // A result of 0 means no reply; otherwise wifi_status[0] above zero means the board is
             // on WiFi and wifi_address holds where to open the socket.
-            len = hgmSerialComu.recWifiStatus(wifi_status, wifi_address);
-            if (len == 0) {
+            result = hgmSerialComu.recWifiStatus(wifi_status, wifi_address);
+            if (result == 0) {
                 showBleDeviceConnectErrorDialog();
             }
             else {
@@ -255,8 +254,7 @@ public class LedBoardActivity extends AppCompatActivity {
                 hgmTcpInterface.startRecvMsg();
                 hgmSerialComu.selectInterfaceUdpTcp();
                 // play_list_deal is set only when GetFile returns 1; it stays null otherwise.
-                int playTemp = hgmSerialComu.GetFile(filePath + File.separator, playListFileName);
-                if (playTemp == 1) {
+                if (hgmSerialComu.GetFile(filePath + File.separator, playListFileName) == 1) {
                     play_list_deal = new PlayListXmlDeal(filePath + File.separator + playListFileName);
                 } else {
                     showWiFiConnectErrorDialog();
@@ -314,7 +312,7 @@ public class LedBoardActivity extends AppCompatActivity {
         // on.
         switch (requestCode) {
             // 当请求码为REQUEST_ENABLE_BT，即请求开启蓝牙
-            case REQUEST_ENABLE_BT3:
+            case REQUEST_ENABLE_BT:
                 finish(); // 销毁当前Activity
                 break;
         }
@@ -496,14 +494,14 @@ public class LedBoardActivity extends AppCompatActivity {
     }
 
     public void uploadFileDemo(String filePath, String fileName, int duration, int transitions, int file_type, String remark) {
-        int status;
+        int progress;
 
         showProgressDialog();
         // Twenty steps of 200 ms simulate about 4 seconds of upload, with progress from 0 to 95.
         // The sleeping blocks the caller, so the posted dialog updates run only if this is called
         // off the UI thread.
-        for(status=0; status<100; status+=5) {
-            updateProgress(status);
+        for(progress=0; progress<100; progress+=5) {
+            updateProgress(progress);
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
@@ -518,14 +516,13 @@ public class LedBoardActivity extends AppCompatActivity {
     public void updatePlayListOrder(List<PlayListInfo> data) {
             // The activity's own playlist (demoPlayList.xml for the demo board), so later adds and
             // deletes work on the new order.
-            PlayListXmlDeal playListDeal = play_list_deal;
             // The local playlist is rebuilt in the order of data before anything is sent to the
             // board.
-            playListDeal.clearAllItems();
+            play_list_deal.clearAllItems();
 
             for (int i = 0; i < data.size(); i++)
-                playListDeal.addPlayListItem(data.get(i));
-            playListDeal.saveToFile();
+                play_list_deal.addPlayListItem(data.get(i));
+            play_list_deal.saveToFile();
 
             if(isDemoDevice == false) {
                 int status;
@@ -545,7 +542,7 @@ public class LedBoardActivity extends AppCompatActivity {
 
     public void deletePlaylistItem(int listItemId) {
         PlayListInfo itemInfo = new PlayListInfo("", 0);
-        PlayListInfo itemInfo2 = new PlayListInfo("", 0);
+        PlayListInfo otherItemInfo = new PlayListInfo("", 0);
         int delFileFlag = 1;
         int status;
 
@@ -561,8 +558,8 @@ public class LedBoardActivity extends AppCompatActivity {
             if(isDemoDevice == false) {
                 // 查看对应媒体文件是否在列表中有重复条目
                 for (status = 0; status < play_list_deal.getItemNum(); status++) {
-                    play_list_deal.getItemInfo(status, itemInfo2);
-                    if (itemInfo2.getFileName().equals(itemInfo.getFileName())) {
+                    play_list_deal.getItemInfo(status, otherItemInfo);
+                    if (otherItemInfo.getFileName().equals(itemInfo.getFileName())) {
                         delFileFlag = 0;
                     }
                 }

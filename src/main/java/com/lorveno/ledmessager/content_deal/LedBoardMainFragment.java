@@ -62,8 +62,8 @@ public class LedBoardMainFragment extends Fragment {
 
         mPlayListViewAdapter.setmOnItemDeleteListener(new onItemDeleteListener() {
             @Override
-            public void onDeleteClick(int i) {
-                mLedBoardActivity.deletePlaylistItem(i);
+            public void onDeleteClick(int position) {
+                mLedBoardActivity.deletePlaylistItem(position);
                 // Re-reads the playlist file after the activity deletes the item, so the view
                 // shows what was actually stored rather than a locally trimmed copy.
                 new Handler(Looper.getMainLooper()).post(() -> {
@@ -277,17 +277,17 @@ public class LedBoardMainFragment extends Fragment {
      * the configured name. Each row's button is disabled while isProtectSwOn is set.
      */
     public void upDatePlayListView() {
-        PlayListXmlDeal mPlayListXmlDeal;
+        PlayListXmlDeal playListXmlDeal;
         if(mLedBoardActivity.isDemoDevice) {
-            mPlayListXmlDeal = new PlayListXmlDeal(getActivity().getApplicationContext().getFilesDir().toString() + File.separator + "demoPlayList.xml");
+            playListXmlDeal = new PlayListXmlDeal(getActivity().getApplicationContext().getFilesDir().toString() + File.separator + "demoPlayList.xml");
         } else {
-            mPlayListXmlDeal = new PlayListXmlDeal(getActivity().getApplicationContext().getFilesDir().toString() + File.separator + getString(R.string.play_list_xml_name));
+            playListXmlDeal = new PlayListXmlDeal(getActivity().getApplicationContext().getFilesDir().toString() + File.separator + getString(R.string.play_list_xml_name));
         }
         // The list is cleared first so a reload replaces entries instead of appending duplicates.
         mPlayListInfoList.clear();
-        for(int i = 0; i < mPlayListXmlDeal.getItemNum(); i++) {
+        for(int i = 0; i < playListXmlDeal.getItemNum(); i++) {
             PlayListInfo info = new PlayListInfo("", 0);
-            mPlayListXmlDeal.getItemInfo(i, info);
+            playListXmlDeal.getItemInfo(i, info);
             info.setButtonEnabled(!mLedBoardActivity.isProtectSwOn);
             mPlayListInfoList.add(info);
         }
@@ -332,6 +332,6 @@ public class LedBoardMainFragment extends Fragment {
         // gives a float division by zero, which prints Infinity or NaN rather than throwing.
         String freeSpaceText = String.format("%.1f", freeSpace/1024.0);
         // 显示剩余空间及其占总空间的百分比
-        textViewDiskFreeSpace.setText(String.format("%s %s MB (%.1f%%)", getString(R.string.disk_free), freeSpaceText, (double) ((float) freeSpace / totalSpace * 100)));
+        textViewDiskFreeSpace.setText(String.format("%s %s MB (%.1f%%)", getString(R.string.disk_free), freeSpaceText, (float) freeSpace / totalSpace * 100));
     }
 }

@@ -4,5 +4,5 @@ package com.lorveno.ledmessager.ui.listView;
  * Called with the position of the row whose delete button was clicked.
  */
 public interface onItemDeleteListener {
-    void onDeleteClick(int i);
+    void onDeleteClick(int position);
 }
