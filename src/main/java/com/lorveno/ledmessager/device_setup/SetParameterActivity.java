@@ -28,6 +28,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.lorveno.ledmessager.R;
+import com.lorveno.ledmessager.common.RequestCodeConstants;
 import com.lorveno.ledmessager.comu.BluetoothManager;
 import com.lorveno.ledmessager.comu.HGMBleUart;
 import com.lorveno.ledmessager.comu.HGMBleUiInterface;
@@ -86,7 +87,7 @@ public class SetParameterActivity extends AppCompatActivity {
     private String filePath;
 
     protected void setButton() {
-        btConnectWifi = (Button) findViewById(R.id.btConnectWifi);
+        btConnectWifi = findViewById(R.id.btConnectWifi);
         // Stays disabled until runnableEnableButton has loaded the board data, except in demo
         // mode.
         btConnectWifi.setEnabled(false); //ble connecting not finish
@@ -116,13 +117,12 @@ public class SetParameterActivity extends AppCompatActivity {
             }
         });
 
-        btSaveParameter = (Button) findViewById(R.id.btSaveSetting);
+        btSaveParameter = findViewById(R.id.btSaveSetting);
         btSaveParameter.setEnabled(false);
         btSaveParameter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent;
-                intent = new Intent();
+                Intent intent = new Intent();
                 // Result code 1 is set before the demo return, so the caller gets 1 in both paths.
                 SetParameterActivity.this.setResult(1, intent);
 
@@ -157,11 +157,11 @@ public class SetParameterActivity extends AppCompatActivity {
     }
 
     void setEditTextListener() {
-        edLedBoardName = (EditText) findViewById(R.id.edLedBoardName);
-        edWifiPassword = (EditText) findViewById(R.id.edWifiPassword);
-        edWifiSsid = (EditText) findViewById(R.id.edWifiSsid);
+        edLedBoardName = findViewById(R.id.edLedBoardName);
+        edWifiPassword = findViewById(R.id.edWifiPassword);
+        edWifiSsid = findViewById(R.id.edWifiSsid);
 
-        ivWifiStatus = (ImageView) findViewById(R.id.ivWifiStatus);
+        ivWifiStatus = findViewById(R.id.ivWifiStatus);
         ivWifiStatus.setImageResource(R.drawable.baseline_check_circle_24);
         ivWifiStatus.setVisibility(View.INVISIBLE);
 
@@ -219,7 +219,7 @@ public class SetParameterActivity extends AppCompatActivity {
 
         handler = new Handler();
 
-        topToolBar = (Toolbar) findViewById(R.id.set_parameter_tool_bar);
+        topToolBar = findViewById(R.id.set_parameter_tool_bar);
         topToolBar.setNavigationIcon(R.drawable.baseline_arrow_back_ios_new_24);
         topToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,8 +227,7 @@ public class SetParameterActivity extends AppCompatActivity {
                 SetParameterActivity.this.finish();
             }
         });
-        String strTitle = getString(R.string.activity_set_parameter_step2_set_wifi);
-        topToolBar.setTitle(strTitle);
+        topToolBar.setTitle(getString(R.string.activity_set_parameter_step2_set_wifi));
 
         // Must run before setButton, which assigns the buttons the watchers use. No text changes
         // happen between the two calls.
@@ -238,23 +237,23 @@ public class SetParameterActivity extends AppCompatActivity {
         listApScanListInfo = new ArrayList<ApScanListInfo>();
         apScanListAdapter = new ApScanListAdapter(SetParameterActivity.this, listApScanListInfo);
 
-        tvStatusMsg = (TextView) findViewById(R.id.tv_status_msg);
+        tvStatusMsg = findViewById(R.id.tv_status_msg);
         tvStatusMsg.setText(getString(R.string.activity_set_parameter_connecting_to_led_board));
 
-        lvApScanList = (ListView) findViewById(R.id.lv_WifiSsid);
+        lvApScanList = findViewById(R.id.lv_WifiSsid);
         lvApScanList.setAdapter(apScanListAdapter);
 
-        progressIndicator = (CircularProgressIndicator) findViewById(R.id.progress_set_parameter);
+        progressIndicator = findViewById(R.id.progress_set_parameter);
         progressIndicator.setIndeterminate(true); //default indeterminate
         progressIndicator.setVisibility(View.VISIBLE);
         progressIndicator.setMax(100);
 
         lvApScanList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Copies the tapped SSID into the field. The watcher then disables Save until
                 // Connect succeeds again.
-                edWifiSsid.setText(listApScanListInfo.get(i).getAp_SSID() );
+                edWifiSsid.setText(listApScanListInfo.get(position).getAp_SSID() );
             }
         });
 
@@ -274,8 +273,7 @@ public class SetParameterActivity extends AppCompatActivity {
             return;
         }
 
-        BluetoothManager mBtManager = BluetoothManager.getInstance();
-        mBluetoothAdapter = mBtManager.getBluetoothAdapter();
+        mBluetoothAdapter = BluetoothManager.getInstance().getBluetoothAdapter();
         // No adapter: the warning dialog finishes the activity when confirmed.
         if (mBluetoothAdapter == null) {
             showBleDeviceWarnDialog();
@@ -284,9 +282,9 @@ public class SetParameterActivity extends AppCompatActivity {
 
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            // Request code 4001. Any result, including the user enabling Bluetooth, finishes the
+            // Any result, including the user enabling Bluetooth, finishes the
             // activity, so this screen must be opened again.
-            startActivityForResult(enableBtIntent, 4001);
+            startActivityForResult(enableBtIntent, RequestCodeConstants.REQUEST_ENABLE_BLUETOOTH2);
         } else {
             // Created only when Bluetooth is already enabled, so the non-demo runnables and Save
             // depend on this branch.
@@ -322,7 +320,7 @@ public class SetParameterActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only the enable-Bluetooth request started in onCreate.
-        if (requestCode == 4001) {
+        if (requestCode == RequestCodeConstants.REQUEST_ENABLE_BLUETOOTH2) {
             finish();
         }
     }
@@ -454,19 +452,17 @@ public class SetParameterActivity extends AppCompatActivity {
                     // 40 and then "A" at 65 becomes one row with 65.
                     int intStrt = Integer.parseInt(str[1]);
                     int j;
-                    Boolean ret;
-                    ret = false;
+                    boolean alreadyListed = false;
                     for (j = 0; j < listApScanListInfo.size(); j++) {
                         if (apSsid.equals(listApScanListInfo.get(j).getAp_SSID())) {
-                            ret = true;
+                            alreadyListed = true;
                             if (intStrt > listApScanListInfo.get(j).getAp_SignalSTRT()) {
                                 listApScanListInfo.get(j).setAp_SignalSTRT(intStrt);
                             }
                         }
                     }
-                    if (!ret) {  // new wifi hotspot found
-                        ApScanListInfo aItem = new ApScanListInfo(apSsid, intStrt);
-                        listApScanListInfo.add(aItem);
+                    if (!alreadyListed) {  // new wifi hotspot found
+                        listApScanListInfo.add(new ApScanListInfo(apSsid, intStrt));
                     }
                 }
                 apScanListAdapter.notifyDataSetChanged();
@@ -484,10 +480,10 @@ public class SetParameterActivity extends AppCompatActivity {
         @Override
         public void run() {
             byte[] wifiIpAddr = new byte[32];
-            int[] reVal = new int[1];
+            int[] wifiStatus = new int[1];
 
-            if (hgmSerialComu.recWifiStatus(reVal, wifiIpAddr) == 1) {
-                if (reVal[0] == 1) {
+            if (hgmSerialComu.recWifiStatus(wifiStatus, wifiIpAddr) == 1) {
+                if (wifiStatus[0] == 1) {
                     tvStatusMsg.setText(getString(R.string.activity_set_parameter_led_board_connect_wifi_success));
                     ivWifiStatus.setVisibility(View.VISIBLE);
 
@@ -508,13 +504,13 @@ public class SetParameterActivity extends AppCompatActivity {
         @Override
         public void run() {
             byte[] wifiIpAddr = new byte[32];
-            int[] reVal = new int[1];
+            int[] wifiStatus = new int[1];
 
             // Final check. A reply with any status other than 1 shows the password error. No reply
             // leaves the status text unchanged. In both cases Save is disabled and Connect is
             // enabled again.
-            if (hgmSerialComu.recWifiStatus(reVal, wifiIpAddr) == 1) {
-                if (reVal[0] == 1) {
+            if (hgmSerialComu.recWifiStatus(wifiStatus, wifiIpAddr) == 1) {
+                if (wifiStatus[0] == 1) {
                     tvStatusMsg.setText(getString(R.string.activity_set_parameter_led_board_connect_wifi_success));
                     ivWifiStatus.setVisibility(View.VISIBLE);
 

@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
 
         //添加LED屏按钮及响应事件
-        Button button_add_led_board = (Button) root.findViewById(R.id.button_add_led_board);
+        Button button_add_led_board = root.findViewById(R.id.button_add_led_board);
         button_add_led_board.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment {
         //创建适配器
         mainGridViewAdapter = new MainGridViewAdapter(getContext(), ledBoardInfoList);
         //绑定GridView控件
-        mainGridView = (GridView) root.findViewById(R.id.gv_led_board_info);
+        mainGridView = root.findViewById(R.id.gv_led_board_info);
         //使用适配器
         mainGridView.setAdapter(mainGridViewAdapter);
 
@@ -251,9 +251,7 @@ public class HomeFragment extends Fragment {
             String[] infoStr = ledBoardListXmlDeal.GetItemInfo(i);
             // Only fields 0, 1, 4 and 5 of each item are used; the third constructor argument is
             // always 0 here, as for the demo entry.
-            LedBoardInfo tmpLedBoardInfo = new LedBoardInfo(infoStr[0], infoStr[1], 0, infoStr[4], infoStr[5]);
-
-            ledBoardInfoList.add(tmpLedBoardInfo);
+            ledBoardInfoList.add(new LedBoardInfo(infoStr[0], infoStr[1], 0, infoStr[4], infoStr[5]));
         }
         //刷新GridView
         if (mainGridViewAdapter != null) {
