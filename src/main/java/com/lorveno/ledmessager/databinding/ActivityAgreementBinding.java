@@ -34,7 +34,7 @@ public final class ActivityAgreementBinding implements ViewBinding {
     }
 
     public static ActivityAgreementBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
@@ -44,11 +44,11 @@ public final class ActivityAgreementBinding implements ViewBinding {
     public static ActivityAgreementBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing false here still lets viewGroup supply layout params; the view is added
         // separately below.
-        View inflate = layoutInflater.inflate(R.layout.activity_agreement, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_agreement, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityAgreementBinding bind(View view) {

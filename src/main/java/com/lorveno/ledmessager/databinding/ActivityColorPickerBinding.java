@@ -67,11 +67,11 @@ public final class ActivityColorPickerBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ActivityColorPickerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_color_picker, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_color_picker, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -82,44 +82,41 @@ public final class ActivityColorPickerBinding implements ViewBinding {
     public static ActivityColorPickerBinding bind(View view) {
         // Tracks the id currently being looked up so a missing view can be reported
         int id = R.id.btn_cancel;
-        // Each cast assumes the layout declares this id with this widget type. A different type
+        // Each lookup assumes the layout declares this id with this widget type. A different type
         // throws ClassCastException instead of the missing-view exception.
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_cancel);
-        if (button != null) {
+        Button btnCancel = ViewBindings.findChildViewById(view, R.id.btn_cancel);
+        if (btnCancel != null) {
             id = R.id.btn_confirm;
-            Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.btn_confirm);
-            if (button2 != null) {
+            Button btnConfirm = ViewBindings.findChildViewById(view, R.id.btn_confirm);
+            if (btnConfirm != null) {
                 id = R.id.gv_preset_colors;
-                GridView gridView = (GridView) ViewBindings.findChildViewById(view, R.id.gv_preset_colors);
-                if (gridView != null) {
+                GridView gvPresetColors = ViewBindings.findChildViewById(view, R.id.gv_preset_colors);
+                if (gvPresetColors != null) {
                     id = R.id.iv_color_preview;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_color_preview);
-                    if (imageView != null) {
+                    ImageView ivColorPreview = ViewBindings.findChildViewById(view, R.id.iv_color_preview);
+                    if (ivColorPreview != null) {
                         id = R.id.sb_blue;
-                        AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, R.id.sb_blue);
-                        if (appCompatSeekBar != null) {
+                        AppCompatSeekBar sbBlue = ViewBindings.findChildViewById(view, R.id.sb_blue);
+                        if (sbBlue != null) {
                             id = R.id.sb_green;
-                            AppCompatSeekBar appCompatSeekBar2 = (AppCompatSeekBar) ViewBindings.findChildViewById(view, R.id.sb_green);
-                            if (appCompatSeekBar2 != null) {
+                            AppCompatSeekBar sbGreen = ViewBindings.findChildViewById(view, R.id.sb_green);
+                            if (sbGreen != null) {
                                 id = R.id.sb_red;
-                                AppCompatSeekBar appCompatSeekBar3 = (AppCompatSeekBar) ViewBindings.findChildViewById(view, R.id.sb_red);
-                                if (appCompatSeekBar3 != null) {
+                                AppCompatSeekBar sbRed = ViewBindings.findChildViewById(view, R.id.sb_red);
+                                if (sbRed != null) {
                                     id = R.id.tv_blue_value;
-                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_blue_value);
-                                    if (textView != null) {
+                                    TextView tvBlueValue = ViewBindings.findChildViewById(view, R.id.tv_blue_value);
+                                    if (tvBlueValue != null) {
                                         id = R.id.tv_color_value;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_color_value);
-                                        if (textView2 != null) {
+                                        TextView tvColorValue = ViewBindings.findChildViewById(view, R.id.tv_color_value);
+                                        if (tvColorValue != null) {
                                             id = R.id.tv_green_value;
-                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_green_value);
-                                            if (textView3 != null) {
+                                            TextView tvGreenValue = ViewBindings.findChildViewById(view, R.id.tv_green_value);
+                                            if (tvGreenValue != null) {
                                                 id = R.id.tv_red_value;
-                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_red_value);
-                                                if (textView4 != null) {
-                                                    // Argument order must follow the constructor: blue,
-                                                    // green, red for the seek bars, then blue, color,
-                                                    // green, red for the labels.
-                                                    return new ActivityColorPickerBinding((ScrollView) view, button, button2, gridView, imageView, appCompatSeekBar, appCompatSeekBar2, appCompatSeekBar3, textView, textView2, textView3, textView4);
+                                                TextView tvRedValue = ViewBindings.findChildViewById(view, R.id.tv_red_value);
+                                                if (tvRedValue != null) {
+                                                    return new ActivityColorPickerBinding((ScrollView) view, btnCancel, btnConfirm, gvPresetColors, ivColorPreview, sbBlue, sbGreen, sbRed, tvBlueValue, tvColorValue, tvGreenValue, tvRedValue);
                                                 }
                                             }
                                         }

@@ -43,20 +43,20 @@ public final class ActivityLedBoardBinding implements ViewBinding {
      * viewGroup may be null only when attachToParent is false; otherwise addView throws.
      */
     public static ActivityLedBoardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_led_board, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_led_board, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityLedBoardBinding bind(View view) {
         // Tracks the id currently being looked up so a missing view can be reported
         int id = R.id.led_board_page_controller;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.led_board_page_controller);
+        FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.led_board_page_controller);
         if (frameLayout != null) {
             id = R.id.led_board_tool_bar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.led_board_tool_bar);
+            Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.led_board_tool_bar);
             if (toolbar != null) {
                 // The root is cast only after both child lookups succeed. A root of the wrong type
                 // therefore surfaces as ClassCastException, not as a missing-view error. This one

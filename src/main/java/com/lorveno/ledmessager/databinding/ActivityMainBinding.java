@@ -49,11 +49,11 @@ public final class ActivityMainBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityMainBinding bind(View view) {
@@ -62,16 +62,16 @@ public final class ActivityMainBinding implements ViewBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // Tracks the id currently being looked up so a missing view can be reported
         int id = R.id.main_bot_nav;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, R.id.main_bot_nav);
+        BottomNavigationView bottomNavigationView = ViewBindings.findChildViewById(view, R.id.main_bot_nav);
         if (bottomNavigationView != null) {
             id = R.id.main_page_controller;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.main_page_controller);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.main_page_controller);
             if (frameLayout != null) {
                 id = R.id.main_tool_bar;
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.main_tool_bar);
+                Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.main_tool_bar);
                 if (toolbar != null) {
                     id = R.id.tv_main_tool_bar;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_main_tool_bar);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.tv_main_tool_bar);
                     if (textView != null) {
                         // The root is passed twice, filling both rootView and container.
                         return new ActivityMainBinding(constraintLayout, constraintLayout, bottomNavigationView, frameLayout, toolbar, textView);

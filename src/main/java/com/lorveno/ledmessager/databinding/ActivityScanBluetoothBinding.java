@@ -55,41 +55,39 @@ public final class ActivityScanBluetoothBinding implements ViewBinding {
      * NullPointerException.
      */
     public static ActivityScanBluetoothBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_scan_bluetooth, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_scan_bluetooth, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityScanBluetoothBinding bind(View view) {
         // Tracks the id currently being looked up so a missing view can be reported
         int id = R.id.bt_find_led_device;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.bt_find_led_device);
+        MaterialButton materialButton = ViewBindings.findChildViewById(view, R.id.bt_find_led_device);
         if (materialButton != null) {
             id = R.id.linear_layout_progress;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_progress);
-            if (constraintLayout != null) {
+            ConstraintLayout linearLayoutProgress = ViewBindings.findChildViewById(view, R.id.linear_layout_progress);
+            if (linearLayoutProgress != null) {
                 id = R.id.lv_device_find;
-                ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.lv_device_find);
+                ListView listView = ViewBindings.findChildViewById(view, R.id.lv_device_find);
                 if (listView != null) {
                     // The root cast sits between lookups. A root of the wrong type is detected
                     // only after the first three children are found; if any of those is missing,
                     // the missing-view exception is thrown instead.
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
+                    ConstraintLayout main = (ConstraintLayout) view;
                     id = R.id.progress_indicator;
-                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress_indicator);
+                    CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(view, R.id.progress_indicator);
                     if (circularProgressIndicator != null) {
                         id = R.id.scan_tool_bar;
-                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.scan_tool_bar);
+                        Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.scan_tool_bar);
                         if (toolbar != null) {
                             id = R.id.tv_device_found;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_device_found);
+                            TextView textView = ViewBindings.findChildViewById(view, R.id.tv_device_found);
                             if (textView != null) {
-                                // constraintLayout2 (the root) fills both rootView and main, while
-                                // constraintLayout is the progress child. Swapping them compiles
-                                // but binds the wrong view.
-                                return new ActivityScanBluetoothBinding(constraintLayout2, materialButton, constraintLayout, listView, constraintLayout2, circularProgressIndicator, toolbar, textView);
+                                // The root fills both rootView and main.
+                                return new ActivityScanBluetoothBinding(main, materialButton, linearLayoutProgress, listView, main, circularProgressIndicator, toolbar, textView);
                             }
                         }
                     }
