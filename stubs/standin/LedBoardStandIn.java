@@ -156,9 +156,9 @@ public final class LedBoardStandIn implements AutoCloseable {
         shadowOf(device).setGattConnectionInterceptor(this::connect);
         byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream adv = new ByteArrayOutputStream();
-        adv.write(new byte[] {2, 0x01, 0x06, 3, 0x03, (byte) 0xF0, (byte) 0xFF}, 0, 7);
+        adv.write(new byte[] {2, ScanRecord.DATA_TYPE_FLAGS, 0x06, 3, ScanRecord.DATA_TYPE_SERVICE_UUIDS_16_BIT_COMPLETE, (byte) 0xF0, (byte) 0xFF}, 0, 7);
         adv.write(nameBytes.length + 1);
-        adv.write(0x09);
+        adv.write(ScanRecord.DATA_TYPE_LOCAL_NAME_COMPLETE);
         adv.write(nameBytes, 0, nameBytes.length);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device,
                 ScanRecord.parseFromBytes(adv.toByteArray()), RSSI, SystemClock.elapsedRealtimeNanos()));

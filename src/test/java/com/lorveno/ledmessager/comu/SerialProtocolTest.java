@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.LedBoardStandIn;
 
-/** The frame protocol rules the jobs rest on, over TCP on 127.0.0.1:8002 as LedBoardActivity wires it. */
+/** The frame protocol rules the board screens rest on, over TCP on 127.0.0.1:8002 as LedBoardActivity wires it. */
 @RunWith(RobolectricTestRunner.class)
 public class SerialProtocolTest {
     private final Context context = RuntimeEnvironment.getApplication();

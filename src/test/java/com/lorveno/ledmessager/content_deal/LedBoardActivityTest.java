@@ -71,7 +71,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.LedBoardStandIn;
 
-/** Jobs 5-10: the board screen and its add pages, driven through the app's classes against the stand-in board. */
+/** The board screen and its add pages, driven through the app's classes against the stand-in board. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LedBoardActivityTest {
@@ -235,7 +235,7 @@ public class LedBoardActivityTest {
         return rows;
     }
 
-    // ---- job 5: open a board ----
+    // ---- open a board ----
 
     @Test
     public void openingShowsNameSizePlaylistAndFreeSpaceAndSetsTheClock() throws Exception {
@@ -278,7 +278,7 @@ public class LedBoardActivityTest {
         assertEquals(context.getString(R.string.activity_led_board_wifi_comu_error1), message.getText().toString());
     }
 
-    // ---- job 6: add a picture ----
+    // ---- add a picture ----
 
     /** MediaStore.Images.Media.getBitmap as the platform does it; Robolectric's own returns a blank bitmap. */
     @Implements(MediaStore.Images.Media.class)
@@ -339,7 +339,7 @@ public class LedBoardActivityTest {
         assertTrue(board.playing());
     }
 
-    // ---- job 7: add text ----
+    // ---- add text ----
 
     @Test
     public void addTextWithPickedColourPreviewsAndSendsThePanelPicture() throws Exception {
@@ -413,7 +413,7 @@ public class LedBoardActivityTest {
         assertNotNull(board.file(list.get(1).getFileName()));
     }
 
-    // ---- job 8: add a video, and cancel ----
+    // ---- add a video, and cancel ----
 
     @Test
     public void addVideoPutsFileAndItemOnTheBoard() throws Exception {
@@ -500,7 +500,7 @@ public class LedBoardActivityTest {
         assertTrue(board.playing());
     }
 
-    // ---- job 9: reorder ----
+    // ---- reorder ----
 
     @Test
     public void movingAnItemUpChangesTheOrderInTheBoardsPlaylistFile() throws Exception {
@@ -520,7 +520,7 @@ public class LedBoardActivityTest {
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), names(boardItems()));
     }
 
-    // ---- job 10: delete, and the delete-only-when-unused rule ----
+    // ---- delete, and the delete-only-when-unused rule ----
 
     @Test
     public void deletingAnItemDeletesItsMediaFileOnlyWhenNoOtherItemUsesIt() throws Exception {

@@ -43,7 +43,7 @@ import java.util.Locale;
 
 import standin.LedBoardStandIn;
 
-/** Job 3: add a board, through MainActivity, ScanBluetoothActivity and SetParameterActivity. */
+/** Adding a board, through MainActivity, ScanBluetoothActivity and SetParameterActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBoardTest {
     private static final String MAC = "00:11:22:33:44:55";
